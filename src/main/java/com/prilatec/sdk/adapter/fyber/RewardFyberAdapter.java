@@ -95,6 +95,7 @@ public class RewardFyberAdapter extends RewardBidmad {
             this.mRewardSpot.addUnitController(controller);
 
             this.mRewardAdLoaded = false;
+            this.isRewarded = false;
             this.mRewardSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
 
                 @Override

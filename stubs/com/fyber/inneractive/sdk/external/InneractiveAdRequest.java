@@ -1,0 +1,10 @@
+/* Stand-in for the Fyber marketplace SDK, which no registry here serves; in an app the real SDK takes its place. */
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdRequest {
+    final String spotId;
+
+    public InneractiveAdRequest(String spotId) {
+        this.spotId = spotId;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Fyber marketplace SDK, which no registry here serves; in an app the real SDK takes its place. */
+package com.fyber.inneractive.sdk.external;
+
+public enum InneractiveErrorCode {
+    NO_FILL,
+    SDK_NOT_INITIALIZED,
+    INVALID_INPUT
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Fyber marketplace SDK, which no registry here serves; in an app the real SDK takes its place. */
+package com.fyber.inneractive.sdk.external;
+
+public interface OnFyberMarketplaceInitializedListener {
+    enum FyberInitStatus { SUCCESSFULLY, FAILED }
+
+    void onFyberMarketplaceInitialized(FyberInitStatus status);
+}
