@@ -68,14 +68,14 @@ public final class KeeperAdFullscreen implements Application.ActivityLifecycleCa
             if (w == null) return;
 
             WindowManager.LayoutParams p = w.getAttributes();
-            // ALWAYS on API 30+, SHORT_EDGES below.
+            // ALWAYS on API 30+, SHORT_EDGES on 28 and 29; the cutout field is absent below 28.
             int mode;
             if (Build.VERSION.SDK_INT >= 30) {
                 mode = 3;
             } else {
                 mode = 1;
             }
-            p.layoutInDisplayCutoutMode = mode;
+            if (Build.VERSION.SDK_INT >= 28) p.layoutInDisplayCutoutMode = mode;
             // The attributes object only takes effect once it is passed back to the window.
             w.setAttributes(p);
             w.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
