@@ -70,12 +70,12 @@ public final class KeeperAdFullscreen implements Application.ActivityLifecycleCa
             WindowManager.LayoutParams p = w.getAttributes();
             // ALWAYS on API 30+, SHORT_EDGES on 28 and 29; the cutout field is absent below 28.
             int mode;
-            if (Build.VERSION.SDK_INT >= 30) {
-                mode = 3;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                mode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             } else {
-                mode = 1;
+                mode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
-            if (Build.VERSION.SDK_INT >= 28) p.layoutInDisplayCutoutMode = mode;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) p.layoutInDisplayCutoutMode = mode;
             // The attributes object only takes effect once it is passed back to the window.
             w.setAttributes(p);
             w.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
