@@ -126,7 +126,7 @@ public class InterstitialFyberAdapter extends InterstitialBidmad {
         // Nothing is shown when no spot exists, either because nothing was loaded or because
         // onDestroy already ran.
         if (this.mInterstitialSpot != null) {
-            InneractiveFullscreenUnitController controller = ((InneractiveFullscreenUnitController) this.mInterstitialSpot.getSelectedUnitController());
+            InneractiveFullscreenUnitController controller = (InneractiveFullscreenUnitController) this.mInterstitialSpot.getSelectedUnitController();
             // The events listener is attached at show time, so callbacks go to the spot being
             // shown.
             controller.setEventsListener(listener);

@@ -139,7 +139,7 @@ public class RewardFyberAdapter extends RewardBidmad {
     public void showAd() {
         // Nothing is shown without a spot, for example before any load or after onDestroy.
         if (this.mRewardSpot != null) {
-            InneractiveFullscreenUnitController controller = ((InneractiveFullscreenUnitController) this.mRewardSpot.getSelectedUnitController());
+            InneractiveFullscreenUnitController controller = (InneractiveFullscreenUnitController) this.mRewardSpot.getSelectedUnitController();
             controller.setEventsListener(listener);
             // A new video content controller is created and added on every showAd call. Its
             // listener only logs and does not affect reward reporting.
